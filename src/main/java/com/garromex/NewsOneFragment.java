@@ -1,0 +1,19 @@
+package com.garromex;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+public class NewsOneFragment extends Fragment {
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View v =  inflater.inflate( R.layout.fragment_news_one, container, false);
+
+        return v;
+
+    }
+}
