@@ -1,0 +1,18 @@
+/*
+ * Plain stand-in for Google Analytics (play-services-analytics is not served here, and it reports to
+ * Google's service): it hands out trackers that send nothing.
+ */
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public class GoogleAnalytics {
+
+    public static GoogleAnalytics getInstance(Context context) {
+        return new GoogleAnalytics();
+    }
+
+    public Tracker newTracker(int configResId) {
+        return new Tracker();
+    }
+}
