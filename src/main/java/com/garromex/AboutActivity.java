@@ -23,6 +23,8 @@ public class AboutActivity extends AppCompatActivity {
 
     TextView t1;
     Button showWatermark;
+    DatabaseReference DashBoardRef;
+    ValueEventListener loveMarkListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,9 +54,9 @@ public class AboutActivity extends AppCompatActivity {
         });
 
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
-        DatabaseReference DashBoardRef = firebaseDatabase.getReference(AnalyticsApplication.appRef).child("DashBoard").child("Love_Mark");
+        DashBoardRef = firebaseDatabase.getReference(AnalyticsApplication.appRef).child("DashBoard").child("Love_Mark");
         DashBoardRef.keepSynced(true);
-        DashBoardRef.addValueEventListener(new ValueEventListener() {
+        loveMarkListener = DashBoardRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try{
@@ -71,6 +73,12 @@ public class AboutActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        DashBoardRef.removeEventListener(loveMarkListener);
+        super.onDestroy();
     }
 
     @Override

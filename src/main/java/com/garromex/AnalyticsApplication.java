@@ -82,8 +82,10 @@ public class AnalyticsApplication extends Application {
                         MAIN_BANNER = dataSnapshot.child("Main_Banner").getValue(String.class);
                         MAIN_INTERSTITIAL = dataSnapshot.child("Main_Interstitial").getValue(String.class);
                         MAIN_REWARDED_VIDEO = dataSnapshot.child("Main_Rewarded_Video").getValue(String.class);
-                        MENU_TRANSITION_FREQUENCY = dataSnapshot.child("Transition_Frequency_Menu").getValue(int.class);
-                        DETAILS_TRANSITION_FREQUENCY = dataSnapshot.child("Transition_Frequency_Details").getValue(int.class);
+                        if (dataSnapshot.child("Transition_Frequency_Menu").exists())
+                            MENU_TRANSITION_FREQUENCY = dataSnapshot.child("Transition_Frequency_Menu").getValue(int.class);
+                        if (dataSnapshot.child("Transition_Frequency_Details").exists())
+                            DETAILS_TRANSITION_FREQUENCY = dataSnapshot.child("Transition_Frequency_Details").getValue(int.class);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

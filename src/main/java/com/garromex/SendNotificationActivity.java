@@ -95,7 +95,7 @@ public class SendNotificationActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<FCMResponse> call, Response<FCMResponse> responseFCM) {
                 try {
-                    if (responseFCM.body().message_id!=null) {
+                    if (responseFCM.body()!=null && responseFCM.body().message_id!=null) {
                         Toast.makeText(SendNotificationActivity.this, "Data Sent Successfully", Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText( SendNotificationActivity.this, "Failed to send Data !", Toast.LENGTH_LONG ).show();
@@ -125,7 +125,7 @@ public class SendNotificationActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<FCMResponse> call, Response<FCMResponse> responseFCM) {
                 try {
-                    if (responseFCM.body().message_id!=null) {
+                    if (responseFCM.body()!=null && responseFCM.body().message_id!=null) {
                         Toast.makeText(SendNotificationActivity.this, "Notification Sent Successfully", Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(SendNotificationActivity.this, "Failed to send Notification !", Toast.LENGTH_LONG).show();
@@ -156,6 +156,7 @@ public class SendNotificationActivity extends AppCompatActivity {
         dataMap.put("body", msgDesc);
         dataMap.put("url", link);
         dataMap.put("link", link);
+        dataMap.put("image", image);
         dataMap.put("action", action);
         dataMap.put("sound", "default");
         NotificationWithDataMessage notificationWithDataMessage = new NotificationWithDataMessage( "/topics/" + AnalyticsApplication.defaultFCMTopic, notiMap, dataMap);
@@ -163,7 +164,7 @@ public class SendNotificationActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<FCMResponse> call, Response<FCMResponse> responseFCM) {
                 try {
-                    if (responseFCM.body().message_id!=null) {
+                    if (responseFCM.body()!=null && responseFCM.body().message_id!=null) {
                         Toast.makeText(SendNotificationActivity.this, "NotificationWithData Sent Successfully", Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(SendNotificationActivity.this, "Failed to send NotificationWithData !", Toast.LENGTH_LONG).show();
@@ -190,14 +191,15 @@ public class SendNotificationActivity extends AppCompatActivity {
         String tDesc = editDesc.getText().toString().trim();
 
 
+        String sendImage = image, sendLink = link, sendAction = action;
         if (!includeImage.isChecked()){
-            image = "no_image";
+            sendImage = "no_image";
         }
 
         if (includeLink.isChecked()){
-            action = "web";
+            sendAction = "web";
         }else {
-            link=null;
+            sendLink=null;
         }
 
 
@@ -213,11 +215,11 @@ public class SendNotificationActivity extends AppCompatActivity {
             Toast.makeText( SendNotificationActivity.this, "Select at least one method to send notification", Toast.LENGTH_LONG ).show();
             } else {
                 if (checkDataMessage.isChecked()){
-                    sendDataMessage( editTitle.getText().toString().trim(), editDesc.getText().toString().trim(), link, action, image );
+                    sendDataMessage( editTitle.getText().toString().trim(), editDesc.getText().toString().trim(), sendLink, sendAction, sendImage );
                 } if (checkNotificationWithData.isChecked()){
-                    sendNotificationWithDataMessage( editTitle.getText().toString().trim(), editDesc.getText().toString().trim(), link, action, image );
+                    sendNotificationWithDataMessage( editTitle.getText().toString().trim(), editDesc.getText().toString().trim(), sendLink, sendAction, sendImage );
                 } if (checkNotificationMessage.isChecked()){
-                    sendNotificationMessage( editTitle.getText().toString().trim(), editDesc.getText().toString().trim(), link, action, image );
+                    sendNotificationMessage( editTitle.getText().toString().trim(), editDesc.getText().toString().trim(), sendLink, sendAction, sendImage );
                 }
             }
     }

@@ -41,6 +41,7 @@ public class SettingActivity extends AboutActivity {
     private EditText editEmail,editPassword ;
 
     public DatabaseReference mDatabaseRef;
+    ValueEventListener adminLoginListener;
 
      @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +56,7 @@ public class SettingActivity extends AboutActivity {
                 .child("Admin_Login");
 
         //  READING LATEST ADMIN PANEL PASSWORD FROM DATABASE
-        mDatabaseRef.addValueEventListener(new ValueEventListener() {
+        adminLoginListener = mDatabaseRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 try {
@@ -82,6 +83,12 @@ public class SettingActivity extends AboutActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mDatabaseRef.removeEventListener(adminLoginListener);
+        super.onDestroy();
+    }
+
     /*--------------------------------------------------------- test notification button method -----------------------------------------*/
 
 
@@ -98,17 +105,17 @@ public class SettingActivity extends AboutActivity {
         mBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
         mBuilder.setSmallIcon(R.mipmap.ic_launcher);
         mBuilder.setContentIntent( pendingIntent );
-        NotificationManager notificationManager = (NotificationManager) getSystemService( Context.NOTIFICATION_SERVICE );
-        notificationManager.notify(0, mBuilder.build());
-        //  For Toast
-        Toast.makeText(SettingActivity.this, "Success on " + currentDateTimeString,Toast.LENGTH_LONG).show();
-
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mBuilder.setSmallIcon(R.drawable.ic_stat_name);
             mBuilder.setColor( getResources().getColor( R.color.white ) );
         } else {
             mBuilder.setSmallIcon(R.mipmap.ic_launcher);
         }
+        NotificationManager notificationManager = (NotificationManager) getSystemService( Context.NOTIFICATION_SERVICE );
+        notificationManager.notify(0, mBuilder.build());
+        //  For Toast
+        currentDateTimeString = DateFormat.getDateTimeInstance().format(new Date());
+        Toast.makeText(SettingActivity.this, "Success on " + currentDateTimeString,Toast.LENGTH_LONG).show();
     }
 
     /*  ---------------------------------------------Autostart setting code for xiaomi, oppo and vivo phones---------------------------*/

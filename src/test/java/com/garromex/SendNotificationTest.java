@@ -1,6 +1,7 @@
 package com.garromex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,33 @@ public class SendNotificationTest {
         assertTrue(ShadowToast.showedToast("Data Sent Successfully"));
         assertTrue(ShadowToast.showedToast("Notification Sent Successfully"));
         assertTrue(ShadowToast.showedToast("NotificationWithData Sent Successfully"));
+    }
+
+    @Test
+    public void eachSendTakesLinkAndImageFromItsOwnTicks() throws Exception {
+        SendNotificationActivity screen = open("msgTitle", "Update", "msgDesc", "Scan again", "link", "http://localhost/news", "image", "http://localhost/news.png");
+        tick(screen, R.id.checkDataMessage);
+        Screen.tap(screen, "Send");
+        Screen.awaitToasts(1);
+        tick(screen, R.id.includeLink, R.id.includeImage);
+        Screen.tap(screen, "Send");
+        Screen.awaitToasts(2);
+        ((CheckBox) screen.findViewById(R.id.includeLink)).setChecked(false);
+        Screen.tap(screen, "Send");
+        Screen.awaitToasts(3);
+
+        JsonObject plain = server.messages.get(0).getAsJsonObject("data");
+        JsonObject linked = server.messages.get(1).getAsJsonObject("data");
+        JsonObject imageOnly = server.messages.get(2).getAsJsonObject("data");
+        assertFalse(plain.has("link"));
+        assertEquals("no_image", plain.get("image").getAsString());
+        assertEquals("default", plain.get("action").getAsString());
+        assertEquals("http://localhost/news", linked.get("link").getAsString());
+        assertEquals("http://localhost/news.png", linked.get("image").getAsString());
+        assertEquals("web", linked.get("action").getAsString());
+        assertFalse(imageOnly.has("link"));
+        assertEquals("http://localhost/news.png", imageOnly.get("image").getAsString());
+        assertEquals("default", imageOnly.get("action").getAsString());
     }
 
     @Test

@@ -4,8 +4,12 @@ package com.google.firebase.database;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class DatabaseReference {
 
+    private static final Set<ValueEventListener> listening = new HashSet<>();
     private final String path;
 
     DatabaseReference(String path) {
@@ -19,26 +23,33 @@ public class DatabaseReference {
     public void keepSynced(boolean keepSynced) {
     }
 
-    /** Answers the listener on the main thread, as the real client does once the data arrives. */
+    /** Answers the listener on the main thread, as the real client does once the data arrives, unless it was removed. */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        listening.add(listener);
         Runnable answer;
         try {
             final DataSnapshot snapshot = new DataSnapshot(FirebaseDatabase.readTree()).child(path);
             answer = new Runnable() {
                 @Override
                 public void run() {
-                    listener.onDataChange(snapshot);
+                    if (listening.contains(listener))
+                        listener.onDataChange(snapshot);
                 }
             };
         } catch (final Exception e) {
             answer = new Runnable() {
                 @Override
                 public void run() {
-                    listener.onCancelled(new DatabaseError(e.getMessage()));
+                    if (listening.contains(listener))
+                        listener.onCancelled(new DatabaseError(e.getMessage()));
                 }
             };
         }
         new Handler(Looper.getMainLooper()).post(answer);
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listening.remove(listener);
     }
 }
