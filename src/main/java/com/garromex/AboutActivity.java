@@ -34,7 +34,7 @@ public class AboutActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        t1 = (TextView)findViewById(R.id.version_name);
+        t1 = findViewById(R.id.version_name);
         t1.setText("Version 1.0.1");
         t1.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class AboutActivity extends AppCompatActivity {
             }
         });
 
-        showWatermark = (Button) findViewById(R.id.showWatermark);
+        showWatermark = findViewById(R.id.showWatermark);
         showWatermark.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

@@ -96,8 +96,7 @@ public class AnalyticsApplication extends Application {
             }
         });
 
-        FirebaseDatabase firebaseDatabase1 = FirebaseDatabase.getInstance();
-        DatabaseReference DashBoardRef = firebaseDatabase1.getReference(AnalyticsApplication.appRef).child("DashBoard");
+        DatabaseReference DashBoardRef = firebaseDatabase.getReference(AnalyticsApplication.appRef).child("DashBoard");
         DashBoardRef.keepSynced(true);
         DashBoardRef.addValueEventListener(new ValueEventListener() {
             @Override

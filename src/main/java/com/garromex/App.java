@@ -27,7 +27,7 @@ class App implements Comparable<App>{
         PackageManager packageManager = callingActivity.getPackageManager();
 
         //get a list of installed apps.
-        packages = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);;
+        packages = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
 
 
         for (int i = 0, packagesSize = packages.size(); i < packagesSize; i++) {

@@ -35,8 +35,8 @@ public class AppListActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        appListView = (ListView) findViewById(R.id.appListView);
-        layoutNoData = (LinearLayout) findViewById(R.id.layoutNoData);
+        appListView = findViewById(R.id.appListView);
+        layoutNoData = findViewById(R.id.layoutNoData);
 
         new Handler().postDelayed(new Runnable() {
             @Override

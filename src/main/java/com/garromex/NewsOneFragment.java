@@ -11,9 +11,7 @@ public class NewsOneFragment extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View v =  inflater.inflate( R.layout.fragment_news_one, container, false);
-
-        return v;
+        return inflater.inflate( R.layout.fragment_news_one, container, false);
 
     }
 }

@@ -49,7 +49,7 @@ public class SettingActivity extends AboutActivity {
         setContentView( R.layout.activity_setting );
 
          //  SETTING UP BUTTON
-        gotoAdmin = (Button)findViewById( R.id.go_admin );
+        gotoAdmin = findViewById( R.id.go_admin );
 
         //  SETTING UP MANAGERS
         mDatabaseRef = FirebaseDatabase.getInstance().getReference("Hit_Dragon_App").child( "Admin_Panel" )
