@@ -21,7 +21,7 @@ import com.garromex.Common.Common;
 
 public class AboutActivity extends AppCompatActivity {
 
-    TextView t1;
+    TextView versionName;
     Button showWatermark;
     DatabaseReference DashBoardRef;
     ValueEventListener loveMarkListener;
@@ -34,9 +34,9 @@ public class AboutActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        t1 = findViewById(R.id.version_name);
-        t1.setText("Version 1.0.1");
-        t1.setOnLongClickListener(new View.OnLongClickListener() {
+        versionName = findViewById(R.id.version_name);
+        versionName.setText("Version 1.0.1");
+        versionName.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 Common.isAdminAccess = true;
