@@ -52,7 +52,7 @@ public class SettingActivity extends AboutActivity {
         gotoAdmin = findViewById( R.id.go_admin );
 
         //  SETTING UP MANAGERS
-        mDatabaseRef = FirebaseDatabase.getInstance().getReference("Hit_Dragon_App").child( "Admin_Panel" )
+        mDatabaseRef = FirebaseDatabase.getInstance().getReference(AnalyticsApplication.appRef).child( "Admin_Panel" )
                 .child("Admin_Login");
 
         //  READING LATEST ADMIN PANEL PASSWORD FROM DATABASE
